@@ -1,6 +1,7 @@
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
 /**
@@ -54,14 +55,18 @@ public class SnakeMIDlet extends MIDlet implements Runnable {
     }
 
     class Field extends Canvas {
+        // The snake paints on an image of the field's size, as on a 208x208 screen: its clips
+        // cannot reach past the field's edges.
+        private Image field = Image.createImage(208, 208);
+
         protected void paint(Graphics g) {
-            // Nothing is drawn outside the field, as on a 208x208 screen.
-            g.setClip(0, 0, 208, 208);
-            g.setColor(0);
-            g.fillRect(0, 0, 208, 208);
+            Graphics fieldGraphics = field.getGraphics();
+            fieldGraphics.setColor(0);
+            fieldGraphics.fillRect(0, 0, 208, 208);
             synchronized(snake) {
-                snake.paint(g);
+                snake.paint(fieldGraphics);
             }
+            g.drawImage(field, 0, 0, Graphics.TOP | Graphics.LEFT);
         }
 
         protected void keyPressed(int keyCode) {
