@@ -47,9 +47,12 @@ public class SpriteSheet {
     public void drawSprite(Graphics g, int frame, int x, int y, int transform) {
         int f = frame * 6;
         boolean clipped = boundsWidth > 0 && boundsHeight > 0;
-        int clipX = g.getClipX(), clipY = g.getClipY();
-        int clipWidth = g.getClipWidth(), clipHeight = g.getClipHeight();
+        int clipX = 0, clipY = 0, clipWidth = 0, clipHeight = 0;
         if(clipped) {
+            clipX = g.getClipX();
+            clipY = g.getClipY();
+            clipWidth = g.getClipWidth();
+            clipHeight = g.getClipHeight();
             g.clipRect(boundsX, boundsY, boundsWidth, boundsHeight);
         }
         g.drawRegion(image, frames[f], frames[f + 1], frames[f + 2], frames[f + 3], transform,
