@@ -28,7 +28,7 @@ public class Snake {
     // Sprite sheet shared by all snakes
     public static SpriteSheet sprites = null;
     // Pixels moved per step, derived from the 208-pixel screen size
-    public static final int STEP_SIZE = Math.max(Math.max(208,208) / 80, 2) + (Math.max(208,208) % 80 >= 40 ? 1 : 0);
+    public static final int STEP_SIZE = Math.max(ScreenBounds.width / 80, 2) + (ScreenBounds.width % 80 >= 40 ? 1 : 0);
 
     public Snake() {
         // Load sprites only once
