@@ -35,10 +35,10 @@ public class Snake {
         if(sprites == null) {
             ResourceLoader.reset();
             ResourceLoader.open("/1");
-            byte[] d2 = ResourceLoader.readBytes(2);
+            byte[] sheetData = ResourceLoader.readBytes(2);
             ResourceLoader.reset();
             sprites = new SpriteSheet();
-            sprites.load(d2, 0);
+            sprites.load(sheetData, 0);
             sprites.setBounds(0, 0, -1, 0);
         }
         nodes = new Vector();
@@ -61,7 +61,7 @@ public class Snake {
     public void paint(Graphics graphics) {
         Node node, node1, node2;
         // Paint each segment.
-        int node1TailLook = 2;
+        int tailDirection = 2;
         // The tail sprite follows the first segment's orientation. It stays 2 if that segment is
         // skipped as off screen.
         for(int i = 0; i < nodes.size() - 1; i++) {
@@ -84,13 +84,13 @@ public class Snake {
                     sprites.drawSprite(graphics, 1, node2.x, node2.y, 0);
                     // Restore the full 208x208 clip so later sprites are not cut off.
                     graphics.setClip(0, 0, 208, 208);
-                    if(i == 0) node1TailLook = 1;
+                    if(i == 0) tailDirection = 1;
                 } else {
                     graphics.setClip(node1.x, node1.y - segmentWidth / 2, 
                         node2.x - node1.x, segmentWidth);
                     sprites.drawSprite(graphics, 1, node1.x, node1.y, 0);
                     graphics.setClip(0, 0, 208, 208);
-                    if(i == 0) node1TailLook = 0;
+                    if(i == 0) tailDirection = 0;
                 } 
             }
             else {
@@ -99,13 +99,13 @@ public class Snake {
                         node1.y - node2.y);
                     sprites.drawSprite(graphics, 0, node2.x, node2.y, 0);
                     graphics.setClip(0, 0, 208, 208);
-                    if(i == 0) node1TailLook = 2;
+                    if(i == 0) tailDirection = 2;
                 } else {
                     graphics.setClip(node1.x - segmentWidth / 2, node1.y, segmentWidth, 
                         node2.y - node1.y);
                     sprites.drawSprite(graphics, 0, node1.x, node1.y, 0);
                     graphics.setClip(0, 0, 208, 208);
-                    if(i == 0) node1TailLook = 3;
+                    if(i == 0) tailDirection = 3;
                 }
             }
             // move clears the code on a node that becomes the tail, so no corner is drawn over the
@@ -132,7 +132,7 @@ public class Snake {
         }
         // Paint the tail of the snake
         node = (Node)nodes.firstElement();
-        switch(node1TailLook) {
+        switch(tailDirection) {
         case 0:
             sprites.drawSprite(graphics, 12, node.x, node.y, 0);
             break;
